@@ -3,6 +3,7 @@ package net.minecraft.entity.projectile;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.world.World;
 
@@ -49,7 +50,7 @@ public abstract class EntityThrowable extends Entity {
         double toZ = field_70161_v + field_70179_y;
         EntityLivingBase hit = null;
         double nearest = Double.MAX_VALUE;
-        for (EntityLivingBase entity : field_70170_p.func_72872_a(EntityLivingBase.class, new net.minecraft.util.math.AxisAlignedBB(
+        for (EntityLivingBase entity : field_70170_p.func_72872_a(EntityLivingBase.class, new AxisAlignedBB(
                 field_70165_t, field_70163_u, field_70161_v, toX, toY, toZ).grow(2.0D))) {
             if (entity != thrower && entity.func_174813_aQ().grow(0.3D).intersectsSegment(field_70165_t, field_70163_u, field_70161_v, toX, toY, toZ)
                     && entity.func_70092_e(field_70165_t, field_70163_u, field_70161_v) < nearest) {

@@ -26,7 +26,7 @@ public class ConfigManager {
         return CLASSES.getOrDefault(modid, new ArrayList<>());
     }
 
-    static List<Field> configFields(Class<?> configClass) {
+    public static List<Field> configFields(Class<?> configClass) {
         List<Field> fields = new ArrayList<>();
         for (Field field : configClass.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && Modifier.isPublic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {

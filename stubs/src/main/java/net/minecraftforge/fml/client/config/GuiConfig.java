@@ -22,10 +22,8 @@ public class GuiConfig extends GuiScreen {
         this.modID = modID;
         this.title = title;
         for (Class<?> configClass : ConfigManager.getModConfigClasses(modID)) {
-            for (Field field : configClass.getDeclaredFields()) {
-                if (field.isAnnotationPresent(net.minecraftforge.common.config.Config.Name.class)) {
-                    configElements.add(new ConfigElement(field));
-                }
+            for (Field field : ConfigManager.configFields(configClass)) {
+                configElements.add(new ConfigElement(field));
             }
         }
     }
