@@ -55,7 +55,11 @@ public abstract class ModTest {
     }
 
     protected EntityPlayerMP logIn(String name) {
-        EntityPlayerMP joined = new EntityPlayerMP(server, world, UUID.randomUUID(), name);
+        return logIn(name, UUID.randomUUID());
+    }
+
+    protected EntityPlayerMP logIn(String name, UUID id) {
+        EntityPlayerMP joined = new EntityPlayerMP(server, world, id, name);
         server.func_184103_al().playerLoggedIn(joined);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(joined));
         return joined;
