@@ -85,7 +85,7 @@ public class BossRush {
         data.func_74768_a("cy", p.func_177956_o());
         data.func_74768_a("cz", p.func_177952_p());
         // Tracking left over from an earlier run is cleared so its bosses cannot advance this one.
-        data.func_82580_o("bossUuid");
+        removeBossUuid(data);
         data.func_82580_o(NBT_WAVE_UUIDS);
         data.func_82580_o(NBT_WAVE_SIZE);
 
@@ -152,7 +152,7 @@ public class BossRush {
             if (data.func_186855_b("bossUuid")) {
                 UUID id = data.func_186857_a("bossUuid");
                 if (deadId.equals(id)) {
-                    data.func_82580_o("bossUuid");
+                    removeBossUuid(data);
                     int idx = data.func_74762_e("index") + 1;
                     data.func_74768_a("index", idx);
                     // Negative configured intervals are clamped to 0, meaning the next wave comes
@@ -218,7 +218,7 @@ public class BossRush {
             if (data.func_74764_b(NBT_WAVE_UUIDS)) {
                 data.func_82580_o(NBT_WAVE_UUIDS);
                 data.func_82580_o(NBT_WAVE_SIZE);
-                data.func_82580_o("bossUuid");
+                removeBossUuid(data);
             }
         }
 
@@ -304,7 +304,7 @@ public class BossRush {
     private static void complete(EntityPlayerMP player) {
         NBTTagCompound data = getData(player);
         data.func_74757_a("active", false);
-        data.func_82580_o("bossUuid");
+        removeBossUuid(data);
         data.func_82580_o(NBT_WAVE_UUIDS);
         data.func_82580_o(NBT_WAVE_SIZE);
         clearBossBar(player);
@@ -315,7 +315,7 @@ public class BossRush {
     private static void fail(EntityPlayerMP player) {
         NBTTagCompound data = getData(player);
         data.func_74757_a("active", false);
-        data.func_82580_o("bossUuid");
+        removeBossUuid(data);
         data.func_82580_o(NBT_WAVE_UUIDS);
         data.func_82580_o(NBT_WAVE_SIZE);
         clearBossBar(player);
@@ -384,6 +384,12 @@ public class BossRush {
         return firstName + " x" + rls.size();
     }
 
+    // A UUID is stored as two tags, so both go
+    private static void removeBossUuid(NBTTagCompound data) {
+        data.func_82580_o("bossUuidMost");
+        data.func_82580_o("bossUuidLeast");
+    }
+
     // Converts a single stored boss UUID into the wave list format
     private static void migrateOldBossUuidIfNeeded(NBTTagCompound data) {
         if (data == null) return;
@@ -416,7 +422,7 @@ public class BossRush {
 
         data.func_82580_o(NBT_WAVE_UUIDS);
         data.func_82580_o(NBT_WAVE_SIZE);
-        data.func_82580_o("bossUuid");
+        removeBossUuid(data);
 
         int idx = data.func_74762_e("index") + 1;
         data.func_74768_a("index", idx);

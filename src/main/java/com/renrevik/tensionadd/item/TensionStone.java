@@ -45,9 +45,9 @@ public class TensionStone extends Item {
 
                     playerIn.func_145747_a(new TextComponentTranslation("msg.tensionadd.stats", new Object[]{kills, deaths}));
                     // Only this branch moves lastUse, so repeat uses inside the window do not
-                    // extend it.
+                    // extend it. It opens a new window, whose count starts at this use.
                     nbt.func_74772_a("lastUse", System.currentTimeMillis());
-                    nbt.func_74768_a("uses", uses + 1);
+                    nbt.func_74768_a("uses", 1);
                 } else if (System.currentTimeMillis() - lastUse < Configs.tensionCooldown * 1000.0 && uses < 3) {
                     nbt.func_74768_a("uses", uses + 1);
                 } else if (System.currentTimeMillis() - lastUse < Configs.tensionCooldown * 1000.0 && uses >= 3) {
