@@ -6,7 +6,6 @@ import electroblob.wizardry.data.WizardData;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
 
@@ -20,10 +19,8 @@ public class AutoMateEvent
     public void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event)
     {
         EntityPlayer player = event.player;
-        MinecraftServer server = player.func_184102_h();
-        if (server == null) return;
         WizardData playerData = WizardData.get(player);
-        for (EntityPlayerMP other : server.func_184103_al().func_181057_v())
+        for (EntityPlayerMP other : player.func_184102_h().func_184103_al().func_181057_v())
         {
             if (other == player || !FTBLibAPI.arePlayersInSameTeam(player.func_110124_au(), other.func_110124_au())) continue;
             WizardData otherData = WizardData.get(other);

@@ -6,7 +6,6 @@ import net.minecraft.world.World;
 
 public abstract class EntityLiving extends EntityLivingBase {
     private EntityLivingBase attackTarget;
-    private boolean canPickUpLoot;
 
     public EntityLiving(World world) {
         super(world);
@@ -31,10 +30,5 @@ public abstract class EntityLiving extends EntityLivingBase {
     }
 
     public void func_98053_h(boolean canPickUpLoot) {
-        this.canPickUpLoot = canPickUpLoot;
-    }
-
-    public boolean canPickUpLoot() {
-        return canPickUpLoot;
     }
 }

@@ -78,6 +78,10 @@ public abstract class EntityLivingBase extends Entity {
         return !field_70128_L && health > 0.0F;
     }
 
+    public double getEyeHeight() {
+        return field_70131_O * 0.85D;
+    }
+
     public Random func_70681_au() {
         return field_70146_Z;
     }

@@ -26,7 +26,6 @@ public class Item {
 
     private ResourceLocation registryName;
     private String unlocalizedName;
-    private int maxStackSize = 64;
 
     public enum ToolMaterial {
         WOOD, STONE, IRON, DIAMOND, GOLD
@@ -51,12 +50,7 @@ public class Item {
     }
 
     public Item func_77625_d(int size) {
-        this.maxStackSize = size;
         return this;
-    }
-
-    public int getItemStackLimit() {
-        return maxStackSize;
     }
 
     public ActionResult<ItemStack> func_77659_a(World world, EntityPlayer player, EnumHand hand) {

@@ -27,14 +27,6 @@ public final class ItemStack {
         return item == null || count <= 0;
     }
 
-    public int getCount() {
-        return count;
-    }
-
-    public NBTTagCompound getTagCompound() {
-        return tag;
-    }
-
     public NBTTagCompound func_190925_c(String key) {
         if (tag == null) {
             tag = new NBTTagCompound();

@@ -2,18 +2,11 @@
 package net.minecraft.item;
 
 public class ItemSword extends Item {
-    private final ToolMaterial material;
-
     public ItemSword(ToolMaterial material) {
-        this.material = material;
         func_77625_d(1);
     }
 
     public float func_150931_i() {
         return 0.0F;
-    }
-
-    public ToolMaterial getToolMaterial() {
-        return material;
     }
 }

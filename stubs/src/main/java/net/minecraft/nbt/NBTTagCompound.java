@@ -14,10 +14,6 @@ public class NBTTagCompound extends NBTBase {
         return 10;
     }
 
-    public Set<String> getKeySet() {
-        return tags.keySet();
-    }
-
     public NBTBase getTag(String key) {
         return tags.get(key);
     }

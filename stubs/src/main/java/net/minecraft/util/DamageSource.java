@@ -14,7 +14,6 @@ public class DamageSource {
     private boolean explosion;
     private boolean magic;
     private boolean fire;
-    private boolean difficultyScaled;
 
     public DamageSource(String damageType) {
         this.damageType = damageType;
@@ -77,11 +76,6 @@ public class DamageSource {
     }
 
     public DamageSource func_76351_m() {
-        difficultyScaled = true;
         return this;
-    }
-
-    public boolean isDifficultyScaled() {
-        return difficultyScaled;
     }
 }

@@ -26,10 +26,6 @@ public class BossInfoServer extends BossInfo {
         }
     }
 
-    public Set<EntityPlayerMP> getPlayers() {
-        return players;
-    }
-
     public void func_186739_a(ITextComponent name) {
         this.name = name;
     }

@@ -24,7 +24,7 @@ public class EntityArrow extends Entity {
         this(world);
         this.field_70250_c = shooter;
         this.field_70251_a = PickupStatus.ALLOWED;
-        func_70107_b(shooter.field_70165_t, shooter.field_70163_u + shooter.field_70131_O * 0.85D - 0.1D, shooter.field_70161_v);
+        func_70107_b(shooter.field_70165_t, shooter.field_70163_u + shooter.getEyeHeight() - 0.1D, shooter.field_70161_v);
     }
 
     /** Points the motion along (x, y, z) at the given speed, spread by the inaccuracy. */

@@ -19,7 +19,7 @@ public abstract class EntityThrowable extends Entity {
     public EntityThrowable(World world, EntityLivingBase thrower) {
         this(world);
         this.thrower = thrower;
-        func_70107_b(thrower.field_70165_t, thrower.field_70163_u + thrower.field_70131_O * 0.85D - 0.1D, thrower.field_70161_v);
+        func_70107_b(thrower.field_70165_t, thrower.field_70163_u + thrower.getEyeHeight() - 0.1D, thrower.field_70161_v);
     }
 
     public EntityLivingBase func_85052_h() {

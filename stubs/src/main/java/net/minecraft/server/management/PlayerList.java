@@ -28,9 +28,4 @@ public class PlayerList {
         players.add(player);
         player.field_70170_p.func_72838_d(player);
     }
-
-    public void playerLoggedOut(EntityPlayerMP player) {
-        players.remove(player);
-        player.field_70170_p.field_72996_f.remove(player);
-    }
 }

@@ -16,10 +16,6 @@ public class TextComponentTranslation implements ITextComponent {
         return key;
     }
 
-    public Object[] getFormatArgs() {
-        return formatArgs;
-    }
-
     @Override
     public String getUnformattedText() {
         Object[] args = new Object[formatArgs.length];

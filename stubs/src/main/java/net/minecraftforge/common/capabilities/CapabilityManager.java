@@ -19,7 +19,7 @@ public enum CapabilityManager {
         if (providers.containsKey(type.getName())) {
             throw new IllegalArgumentException("Cannot register a capability implementation multiple times : " + type.getName());
         }
-        Capability<T> capability = new Capability<>(type.getName(), storage, factory);
+        Capability<T> capability = new Capability<>(type.getName());
         providers.put(type.getName(), capability);
         for (Field field : injectionTargets) {
             if (field.getAnnotation(CapabilityInject.class).value() == type) {

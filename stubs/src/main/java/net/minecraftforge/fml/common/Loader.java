@@ -53,10 +53,6 @@ public class Loader {
         return side;
     }
 
-    public static Object getModInstance() {
-        return modInstance;
-    }
-
     /**
      * Loads the mod on the given side; the outside mods named here count as present. A second call
      * on the same side does nothing, as the game loads a mod once.

@@ -6,7 +6,6 @@ import net.minecraft.entity.EntityLivingBase;
 
 public class LivingKnockBackEvent extends LivingEvent {
     private final Entity attacker;
-    private final Entity originalAttacker;
     private float strength;
     private final double ratioX;
     private final double ratioZ;
@@ -14,7 +13,6 @@ public class LivingKnockBackEvent extends LivingEvent {
     public LivingKnockBackEvent(EntityLivingBase target, Entity attacker, Entity originalAttacker, float strength, double ratioX, double ratioZ) {
         super(target);
         this.attacker = attacker;
-        this.originalAttacker = originalAttacker;
         this.strength = strength;
         this.ratioX = ratioX;
         this.ratioZ = ratioZ;
@@ -22,10 +20,6 @@ public class LivingKnockBackEvent extends LivingEvent {
 
     public Entity getAttacker() {
         return attacker;
-    }
-
-    public Entity getOriginalAttacker() {
-        return originalAttacker;
     }
 
     public float getStrength() {
