@@ -130,16 +130,6 @@ public class NBTTagCompound extends NBTBase {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof NBTTagCompound && toString().equals(other.toString());
-    }
-
-    @Override
-    public int hashCode() {
-        return toString().hashCode();
-    }
-
-    @Override
     public String toString() {
         return tags.toString();
     }

@@ -80,8 +80,7 @@ public class Loader {
 
         List<Class<?>> classes = scan(modClass);
         for (Class<?> type : classes) {
-            Config config = type.getAnnotation(Config.class);
-            if (config != null) {
+            if (type.isAnnotationPresent(Config.class)) {
                 ConfigManager.register(type);
             }
         }
