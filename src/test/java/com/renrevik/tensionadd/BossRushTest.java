@@ -91,8 +91,8 @@ class BossRushTest extends ModTest {
         assertEquals(1, wave.size());
         assertTrue(wave.get(0) instanceof EntityDestroyer);
         assertTrue(Math.abs(wave.get(0).field_70165_t - 100.5) <= 5 && Math.abs(wave.get(0).field_70161_v + 50.5) <= 5);
-        assertTrue(bar().startsWith("Boss Rush - Waves left: 2 - Next: "), bar());
-        assertTrue(bar().contains("mourner") && bar().endsWith(" x2"), bar());
+        assertEquals("Boss Rush - Waves left: 2 - Next: The Mourner x2", bar());
+        assertEquals("Boss Rush: next boss is The Mourner x2", lastChat(player));
         assertEquals(BossInfo.Color.RED, player.connection.shownBossBars.get(0).getColor());
 
         kill(wave.get(0));
