@@ -158,6 +158,20 @@ class LoadTest extends ModTest {
     }
 
     @Test
+    void ownedMobKeepsItsOwnerThroughASave() {
+        mixinMob mob = new mixinMob(world);
+        mob.setOwner(player.func_110124_au());
+        mixinMob loaded = new mixinMob(world);
+        loaded.readFromNBT(mob.writeToNBT(new NBTTagCompound()));
+        assertTrue(loaded.func_184191_r(player));
+        assertFalse(loaded.func_184191_r(logIn("Other")));
+
+        mixinMob unowned = new mixinMob(world);
+        unowned.readFromNBT(unowned.writeToNBT(new NBTTagCompound()));
+        assertFalse(unowned.func_184191_r(player));
+    }
+
+    @Test
     void everyKeyTheModUsesTranslates() throws Exception {
         List<String> keys = new ArrayList<>(Arrays.asList("msg.tensionadd.stats", "msg.tensionadd.simungtalk.example",
                 "msg.tensionadd.bossrush.start", "msg.tensionadd.bossrush.spawn", "msg.tensionadd.bossrush.complete",

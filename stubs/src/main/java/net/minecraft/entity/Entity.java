@@ -203,7 +203,7 @@ public abstract class Entity implements ICapabilityProvider {
             }
         }
         compound.func_74782_a("ForgeCaps", caps);
-        writeEntityToNBT(compound);
+        func_70014_b(compound);
         return compound;
     }
 
@@ -224,13 +224,13 @@ public abstract class Entity implements ICapabilityProvider {
                 ((INBTSerializable) entry.getValue()).deserializeNBT(caps.getTag(entry.getKey().toString()));
             }
         }
-        readEntityFromNBT(compound);
+        func_70037_a(compound);
     }
 
-    protected void writeEntityToNBT(NBTTagCompound compound) {
+    protected void func_70014_b(NBTTagCompound compound) {
     }
 
-    protected void readEntityFromNBT(NBTTagCompound compound) {
+    protected void func_70037_a(NBTTagCompound compound) {
     }
 
     @Override

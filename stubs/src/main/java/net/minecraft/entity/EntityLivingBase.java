@@ -203,12 +203,12 @@ public abstract class EntityLivingBase extends Entity {
     }
 
     @Override
-    protected void writeEntityToNBT(NBTTagCompound compound) {
+    public void func_70014_b(NBTTagCompound compound) {
         compound.func_74776_a("Health", health);
     }
 
     @Override
-    protected void readEntityFromNBT(NBTTagCompound compound) {
+    public void func_70037_a(NBTTagCompound compound) {
         health = compound.func_74760_g("Health");
     }
 }

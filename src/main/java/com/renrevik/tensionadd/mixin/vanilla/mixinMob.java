@@ -13,7 +13,6 @@ import net.minecraft.world.World;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(EntityMob.class)
 public class mixinMob extends EntityCreature implements IMob, IModified {
@@ -40,15 +39,17 @@ public class mixinMob extends EntityCreature implements IMob, IModified {
         this.owner = owner;
     }
 
-    @Unique
-    public void writeEntityToNBT(NBTTagCompound compound, CallbackInfo ci) {
-        compound.func_186854_a("owner", owner);
+    @Override
+    public void func_70014_b(NBTTagCompound compound) {
+        super.func_70014_b(compound);
+        if (owner != null) compound.func_186854_a("owner", owner);
     }
 
-    @Unique
-    public void readEntityFromNBT(NBTTagCompound compound, CallbackInfo ci) {
-        // Leaves owner unchanged when the key check fails.
-        if (compound.func_150297_b("owner", 8)) this.owner = compound.func_186857_a("owner");
+    @Override
+    public void func_70037_a(NBTTagCompound compound) {
+        super.func_70037_a(compound);
+        // Leaves owner unchanged when the compound holds no owner.
+        if (compound.func_186855_b("owner")) this.owner = compound.func_186857_a("owner");
     }
 
 }

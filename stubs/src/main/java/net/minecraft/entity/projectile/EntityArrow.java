@@ -36,12 +36,12 @@ public class EntityArrow extends Entity {
     }
 
     @Override
-    protected void writeEntityToNBT(NBTTagCompound compound) {
+    protected void func_70014_b(NBTTagCompound compound) {
         compound.func_74768_a("pickup", field_70251_a.ordinal());
     }
 
     @Override
-    protected void readEntityFromNBT(NBTTagCompound compound) {
+    protected void func_70037_a(NBTTagCompound compound) {
         field_70251_a = PickupStatus.values()[compound.func_74762_e("pickup")];
     }
 }
