@@ -62,6 +62,11 @@ class BaubleTest extends ModTest {
             slots.setStackInSlot(i, ItemStack.EMPTY);
         }
         assertArrayEquals(new double[]{1, 4, 0.1, 0, 20}, stats(), 1e-6);
+
+        wear(player, new BaubleItemBase("vital_charm", BaubleType.RING).maxHealthBonus(10));
+        player.func_70606_j(30);
+        slots.setStackInSlot(BaubleType.RING.getValidSlots()[0], ItemStack.EMPTY);
+        assertEquals(20, player.func_110143_aJ());
     }
 
     @Test

@@ -91,8 +91,8 @@ class BossRushTest extends ModTest {
         assertEquals(1, wave.size());
         assertTrue(wave.get(0) instanceof EntityDestroyer);
         assertTrue(Math.abs(wave.get(0).field_70165_t - 100.5) <= 5 && Math.abs(wave.get(0).field_70161_v + 50.5) <= 5);
-        assertEquals("Boss Rush - Waves left: 2 - Next: The Mourner x2", bar());
-        assertEquals("Boss Rush: next boss is The Mourner x2", lastChat(player));
+        assertEquals("Boss Rush - Waves left: 2 - Boss: The Destroyer", bar());
+        assertEquals("Boss Rush: here comes The Destroyer", lastChat(player));
         assertEquals(BossInfo.Color.RED, player.connection.shownBossBars.get(0).getColor());
 
         kill(wave.get(0));
@@ -103,7 +103,7 @@ class BossRushTest extends ModTest {
         wave = bosses();
         assertEquals(2, wave.size());
         assertTrue(wave.stream().anyMatch(e -> e instanceof EntityMourner));
-        assertEquals("Boss Rush - Waves left: 1 - Next: -", bar());
+        assertEquals("Boss Rush - Waves left: 1 - Boss: The Mourner x2 (2/2)", bar());
 
         kill(wave.get(0));
         assertTrue(BossRush.isActive(player));
@@ -156,6 +156,17 @@ class BossRushTest extends ModTest {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         assertEquals(1, player.connection.shownBossBars.size());
         assertTrue(BossRush.isActive(player));
+    }
+
+    @Test
+    void noBarIsShownWhenTheBossBarIsOff() {
+        Configs.bossRushShowBossBar = false;
+        Configs.bossRushBossList = new String[]{"defiledlands:the_destroyer"};
+        BossRush.tryStart(player);
+        tick(1);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        assertTrue(BossRush.isActive(player));
+        assertTrue(player.connection.shownBossBars.isEmpty());
     }
 
     private void assertFailed() {

@@ -29,6 +29,7 @@ import net.minecraft.init.MobEffects;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.DamageSource;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
 
 import org.junit.jupiter.api.Test;
@@ -85,6 +86,14 @@ class RulesTest extends ModTest {
         EntityDestroyer replaced = reducedBoss(BOSS + "fire=5", "DefiledLands:The_Destroyer\tmagic=5");
         assertEquals(1f, damageTaken(replaced, DamageSource.IN_FIRE, 1), 1e-4);
         assertEquals(0.5f, damageTaken(replaced, DamageSource.MAGIC, 1), 1e-4);
+
+        Configs.bossDamageReductionRules = new String[] {BOSS + "fire=1"};
+        MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(boss, world));
+        assertEquals(0.9f, damageTaken(boss, DamageSource.IN_FIRE, 1), 1e-4);
+        assertEquals(1f, damageTaken(boss, DamageSource.FALL, 1), 1e-4);
+        Configs.bossDamageReductionRules = new String[0];
+        MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(boss, world));
+        assertEquals(1f, damageTaken(boss, DamageSource.IN_FIRE, 1), 1e-4);
     }
 
     @Test
@@ -97,6 +106,10 @@ class RulesTest extends ModTest {
         assertEquals(0.4, value(boss, SharedMonsterAttributes.field_111263_d));
         assertEquals(9, value(boss, SharedMonsterAttributes.field_111264_e));
         assertEquals(0.5, value(boss, SharedMonsterAttributes.field_111266_c));
+
+        boss.func_70097_a(DamageSource.FALL, 5);
+        MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(boss, world));
+        assertEquals(35f, boss.func_110143_aJ());
     }
 
     private static double value(EntityLivingBase entity, IAttribute attribute) {
@@ -191,6 +204,12 @@ class RulesTest extends ModTest {
         minions(boss).get(0).func_70106_y();
         assertEquals(1, tick(boss, 441));
         assertEquals(1, tick(boss, 500));
+
+        EntityDestroyer late = boss(BOSS + "hp=40,summon=" + MINION + "|1|2,periodic=healthPct|0.3|10");
+        late.func_70097_a(DamageSource.FALL, 25);
+        assertEquals(1, minions(late).size());
+        late.func_70097_a(DamageSource.FALL, 5);
+        assertEquals(2, tick(late, 501));
     }
 
     @Test

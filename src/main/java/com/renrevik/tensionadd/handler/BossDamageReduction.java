@@ -130,12 +130,16 @@ public class BossDamageReduction {
 
         EntityLivingBase living = (EntityLivingBase) event.getEntity();
         // Levels are copied into the entity's data only when it joins, and hurt handling reads
-        // only that stored data, so config changes reach an entity the next time it joins.
+        // only that stored data, so config changes reach an entity the next time it joins. The
+        // stored levels are replaced as a whole, and dropped when the entity has no rule left.
         EnumMap<Type, Integer> rule = getRuleFor(living);
-        if (rule == null || rule.isEmpty()) return;
+        if (rule == null || rule.isEmpty()) {
+            living.getEntityData().func_82580_o(NBT_ROOT);
+            return;
+        }
 
         NBTTagCompound data = living.getEntityData();
-        NBTTagCompound root = data.func_74775_l(NBT_ROOT);
+        NBTTagCompound root = new NBTTagCompound();
         for (Map.Entry<Type, Integer> e : rule.entrySet()) {
             root.func_74768_a(e.getKey().id, Math.max(0, e.getValue()));
         }

@@ -369,12 +369,12 @@ public class BossRush {
     }
 
     /**
-     * Names the entry one past the stored index. It returns "-" when that runs past the list end,
-     * and the raw string when nothing in it parses.
+     * Names the entry at the stored index. It returns "-" when that runs past the list end, and
+     * the raw string when nothing in it parses.
      */
     private static String getNextBossName(EntityPlayerMP player) {
         NBTTagCompound data = getData(player);
-        int idx = data.func_74762_e("index") + 1;
+        int idx = data.func_74762_e("index");
         if (Configs.bossRushBossList == null || idx < 0 || idx >= Configs.bossRushBossList.length) return "-";
         String raw = Configs.bossRushBossList[idx];
         List<ResourceLocation> rls = parseBossWave(raw);
@@ -571,7 +571,7 @@ public class BossRush {
             bar = new BossInfoServer(new TextComponentTranslation("bossbar.tensionadd.bossrush.title", 0, "-"), BossInfo.Color.BLUE, BossInfo.Overlay.PROGRESS);
             setBossBar(player, bar);
         }
-        bar.func_186760_a(player);
+        if (Configs.bossRushShowBossBar) bar.func_186760_a(player);
         return bar;
     }
 

@@ -29,11 +29,11 @@ public final class ClientExtraJumpHandler {
         }
         Minecraft minecraft = Minecraft.func_71410_x();
         EntityPlayerSP player = minecraft.field_71439_g;
-        // Both fields reset here so a key held while unavailable is not taken as a new press
-        // later.
+        // The key state resets here so a key held while unavailable is not taken as a new press
+        // later. The used jumps reset only without a player, since a screen does not land one.
         if (player == null || minecraft.field_71462_r != null) {
             jumpWasDown = false;
-            locallyUsedJumps = 0;
+            if (player == null) locallyUsedJumps = 0;
             return;
         }
         boolean jumpDown = minecraft.field_71474_y.field_74314_A.func_151470_d();

@@ -118,8 +118,8 @@ public final class DisorderedDartEventHandler {
 		if (horizontalDistance < 1.0E-8D) {
 			// Converts degrees to radians with pi/180, so a yaw of 90 gives about 1.5708.
 			float yaw = player.field_70177_z * 0.017453292F;
-			knockbackX = Math.sin(yaw);
-			knockbackZ = -Math.cos(yaw);
+			knockbackX = -Math.sin(yaw);
+			knockbackZ = Math.cos(yaw);
 			horizontalDistance = 1.0D;
 		}
 		// Scales the offset to exactly 3 blocks: an offset of (3, 4) has length 5 and becomes

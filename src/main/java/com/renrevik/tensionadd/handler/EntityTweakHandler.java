@@ -25,7 +25,7 @@ import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
-import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
@@ -428,8 +428,9 @@ public class EntityTweakHandler {
         Rule rule = getRuleFor(living);
         if (rule == null) return;
 
-        // Only max health also heals the entity to the new maximum; the other attributes just set
-        // the base value. All of this runs on every join event for the entity.
+        // Only max health also heals the entity to the new maximum, and only when it changes the
+        // base value; the other attributes just set the base value. All of this runs on every join
+        // event for the entity.
         applyAttributeIfPresent(living, SharedMonsterAttributes.field_111267_a, rule.maxHealth, true);
         applyAttributeIfPresent(living, SharedMonsterAttributes.field_111265_b, rule.followRange, false);
         applyAttributeIfPresent(living, SharedMonsterAttributes.field_111263_d, rule.movementSpeed, false);
@@ -450,15 +451,16 @@ public class EntityTweakHandler {
         if (value == null) return;
         IAttributeInstance inst = living.func_110148_a(attribute);
         if (inst == null) return;
+        boolean changed = inst.func_111125_b() != value;
         inst.func_111128_a(value);
-        if (alsoHealToMax && attribute == SharedMonsterAttributes.field_111267_a) {
+        if (alsoHealToMax && changed && attribute == SharedMonsterAttributes.field_111267_a) {
             float max = living.func_110138_aP();
             living.func_70606_j(max);
         }
     }
 
     @SubscribeEvent
-    public static void onLivingHurt(LivingHurtEvent event) {
+    public static void onLivingHurt(LivingDamageEvent event) {
         if (!Configs.entityTweakEnabled) return;
         if (event.getEntityLiving().field_70170_p.field_72995_K) return;
         EntityLivingBase living = event.getEntityLiving();
@@ -467,7 +469,7 @@ public class EntityTweakHandler {
         if (!data.func_74764_b(NBT_ROOT)) return;
         NBTTagCompound root = data.func_74775_l(NBT_ROOT);
         if (!root.func_74767_n(KEY_HAS_SUMMON)) return;
-        if (root.func_74767_n(KEY_SUMMON_DONE)) return;
+        if (root.func_74767_n(KEY_SUMMON_DONE) && root.func_74767_n(KEY_PERIODIC_ACTIVE)) return;
 
         Rule rule = getRuleFor(living);
         if (rule == null) return;
@@ -492,7 +494,7 @@ public class EntityTweakHandler {
         maybeActivatePeriodic(ownerWorldTime(living), root, data, summon, max, predicted);
 
         // The done flag is stored before spawning, so the one-shot summon fires at most once per
-        // entity; later hits return early at the summon_done check.
+        // entity; later hits can still start the periodic summon.
         if (!root.func_74767_n(KEY_SUMMON_DONE) && matchesAnyTrigger(summon, max, predicted, newDamageTaken)) {
             root.func_74757_a(KEY_SUMMON_DONE, true);
             data.func_74782_a(NBT_ROOT, root);
@@ -642,7 +644,7 @@ public class EntityTweakHandler {
         return count;
     }
 
-    private static void summonMinionsNear(EntityLivingBase owner, SummonRule rule, @Nullable LivingHurtEvent hurtEvent) {
+    private static void summonMinionsNear(EntityLivingBase owner, SummonRule rule, @Nullable LivingDamageEvent hurtEvent) {
         if (owner.field_70170_p == null || owner.field_70170_p.field_72995_K) return;
         String[] candidates = rule.minionEntityIds;
         if (candidates == null || candidates.length == 0) return;

@@ -340,6 +340,7 @@ public class BaubleItemBase extends Item implements IBauble {
         // while the item is worn would try to remove modifiers with different amounts but the same
         // UUIDs.
         player.func_110140_aT().func_111148_a(getModifiers());
+        clampHealthToMax(player);
     }
 
     @Override
@@ -372,9 +373,9 @@ public class BaubleItemBase extends Item implements IBauble {
     }
 
     private void clampHealthToMax(EntityLivingBase player) {
-        // Only a negative max-health bonus can push the maximum below current health, so other
-        // items skip the check.
-        if (maxHealthBonus < 0.0D && player.func_110143_aJ() > player.func_110138_aP()) {
+        // Only a max-health bonus can push the maximum below current health, a negative one when
+        // worn and a positive one when taken off, so other items skip the check.
+        if (maxHealthBonus != 0.0D && player.func_110143_aJ() > player.func_110138_aP()) {
             player.func_70606_j(player.func_110138_aP());
         }
     }

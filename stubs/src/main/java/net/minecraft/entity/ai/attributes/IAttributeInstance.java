@@ -14,7 +14,7 @@ public interface IAttributeInstance {
 
     void func_111128_a(double baseValue);
 
-    double getBaseValue();
+    double func_111125_b();
 
     double getAttributeValue();
 }

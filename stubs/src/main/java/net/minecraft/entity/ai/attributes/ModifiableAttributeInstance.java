@@ -44,7 +44,7 @@ public class ModifiableAttributeInstance implements IAttributeInstance {
     }
 
     @Override
-    public double getBaseValue() {
+    public double func_111125_b() {
         return baseValue;
     }
 
