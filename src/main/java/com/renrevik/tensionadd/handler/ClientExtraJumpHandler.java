@@ -4,7 +4,6 @@ import com.renrevik.tensionadd.TensionAdd;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
@@ -38,28 +37,28 @@ public final class ClientExtraJumpHandler {
         }
         boolean jumpDown = minecraft.field_71474_y.field_74314_A.func_151470_d();
         // Any of these states refills the extra jumps.
-        if (((EntityPlayer) (Object) player).field_70122_E
-                || ((EntityPlayer) (Object) player).func_70090_H()
-                || ((EntityPlayer) (Object) player).func_180799_ab()
-                || ((EntityPlayer) (Object) player).func_70617_f_()) {
+        if (player.field_70122_E
+                || player.func_70090_H()
+                || player.func_180799_ab()
+                || player.func_70617_f_()) {
             locallyUsedJumps = 0;
         }
         // Acts only on the tick the key goes from up to down, and only when none of the listed
         // states hold.
         if (jumpDown && !jumpWasDown
-                && !((EntityPlayer) (Object) player).field_70122_E
-                && !((EntityPlayer) (Object) player).field_71075_bZ.field_75100_b
-                && !((EntityPlayer) (Object) player).func_184613_cA()
-                && !((EntityPlayer) (Object) player).func_184218_aH()
-                && !((EntityPlayer) (Object) player).func_70090_H()
-                && !((EntityPlayer) (Object) player).func_180799_ab()
-                && !((EntityPlayer) (Object) player).func_70617_f_()) {
-            int allowed = MovementBaubleHandler.getExtraJumps((EntityPlayer) (Object) player);
+                && !player.field_70122_E
+                && !player.field_71075_bZ.field_75100_b
+                && !player.func_184613_cA()
+                && !player.func_184218_aH()
+                && !player.func_70090_H()
+                && !player.func_180799_ab()
+                && !player.func_70617_f_()) {
+            int allowed = MovementBaubleHandler.getExtraJumps(player);
             if (locallyUsedJumps < allowed) {
                 locallyUsedJumps++;
                 // The velocity is applied locally right away, and the server is sent one message
                 // per extra jump.
-                MovementBaubleHandler.applyExtraJumpVelocity((EntityPlayer) (Object) player);
+                MovementBaubleHandler.applyExtraJumpVelocity(player);
                 TensionAdd.PACKET_HANDLER.sendToServer(new ExtraJumpMessage());
             }
         }

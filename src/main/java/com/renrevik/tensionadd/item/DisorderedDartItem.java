@@ -67,9 +67,9 @@ public class DisorderedDartItem extends ItemSword {
     public Multimap<String, AttributeModifier> getAttributeModifiers(EntityEquipmentSlot equipmentSlot, ItemStack stack) {
         Multimap<String, AttributeModifier> multimap = HashMultimap.create();
         if (equipmentSlot == EntityEquipmentSlot.MAINHAND) {
-            multimap.put(SharedMonsterAttributes.field_111264_e.func_111108_a(), new AttributeModifier(field_111210_e, "Weapon modifier",(double)ATTACK_DAMAGE_MODIFIER_AMOUNT, 0));
+            multimap.put(SharedMonsterAttributes.field_111264_e.func_111108_a(), new AttributeModifier(field_111210_e, "Weapon modifier", ATTACK_DAMAGE_MODIFIER_AMOUNT, 0));
             // Base player attack speed is 4.0, so -(4.0 - 1.8) = -2.2 leaves 1.8.
-            multimap.put(SharedMonsterAttributes.field_188790_f.func_111108_a(), new AttributeModifier(field_185050_h, "Weapon modifier",(double)-(4.0f - ATTACK_SPEED), 0));
+            multimap.put(SharedMonsterAttributes.field_188790_f.func_111108_a(), new AttributeModifier(field_185050_h, "Weapon modifier", -(4.0f - ATTACK_SPEED), 0));
         }
         return multimap;
     }

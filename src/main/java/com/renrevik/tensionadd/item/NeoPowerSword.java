@@ -34,9 +34,9 @@ public class NeoPowerSword extends ItemSword {
         Multimap<String, AttributeModifier> multimap = HashMultimap.create();
         if (equipmentSlot == EntityEquipmentSlot.MAINHAND) {
             // Operation 0 adds 11.0 to the player's base attack damage of 1.0, giving 12.
-            multimap.put(SharedMonsterAttributes.field_111264_e.func_111108_a(), new AttributeModifier(field_111210_e, "Weapon modifier",(double) ATTACK_DAMAGE, 0));
+            multimap.put(SharedMonsterAttributes.field_111264_e.func_111108_a(), new AttributeModifier(field_111210_e, "Weapon modifier", ATTACK_DAMAGE, 0));
             // -(4.0 - 1.8) = -2.2 on base speed 4.0 leaves 1.8 attacks per second.
-            multimap.put(SharedMonsterAttributes.field_188790_f.func_111108_a(), new AttributeModifier(field_185050_h, "Weapon modifier",(double)-(4.0f - ATTACK_SPEED), 0));
+            multimap.put(SharedMonsterAttributes.field_188790_f.func_111108_a(), new AttributeModifier(field_185050_h, "Weapon modifier", -(4.0f - ATTACK_SPEED), 0));
         }
         return multimap;
     }

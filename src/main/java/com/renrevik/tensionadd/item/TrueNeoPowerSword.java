@@ -53,10 +53,10 @@ public class TrueNeoPowerSword extends ItemSword {
         if (equipmentSlot == EntityEquipmentSlot.MAINHAND) {
             // Operation 0 adds the amount to the base value. With the player's base of 1.0, the
             // total is 1 + 12 = 13.
-            multimap.put(SharedMonsterAttributes.field_111264_e.func_111108_a(), new AttributeModifier(field_111210_e, "Weapon modifier", (double)ATTACK_DAMAGE, 0));
+            multimap.put(SharedMonsterAttributes.field_111264_e.func_111108_a(), new AttributeModifier(field_111210_e, "Weapon modifier", ATTACK_DAMAGE, 0));
             // The player's base attack speed is 4.0, so 1.85 - 4.0 = -2.15 brings the total to
             // 1.85.
-            multimap.put(SharedMonsterAttributes.field_188790_f.func_111108_a(), new AttributeModifier(field_185050_h, "Weapon modifier", (double)(ATTACK_SPEED - 4.0F), 0));
+            multimap.put(SharedMonsterAttributes.field_188790_f.func_111108_a(), new AttributeModifier(field_185050_h, "Weapon modifier", ATTACK_SPEED - 4.0F, 0));
         }
 
         return multimap;
