@@ -82,10 +82,10 @@ public class BaubleItemBase extends Item implements IBauble {
      * returning null makes the buff be skipped.
      */
     private static final class PermanentBuff {
-        private final java.util.function.Supplier<net.minecraft.potion.Potion> potion;
+        private final Supplier<Potion> potion;
         private final int amplifier;
 
-        private PermanentBuff(java.util.function.Supplier<net.minecraft.potion.Potion> potion, int amplifier) {
+        private PermanentBuff(Supplier<Potion> potion, int amplifier) {
             this.potion = potion;
             this.amplifier = amplifier;
         }
@@ -239,11 +239,11 @@ public class BaubleItemBase extends Item implements IBauble {
         return this;
     }
 
-    public BaubleItemBase permanentBuff(net.minecraft.potion.Potion potion, int amplifier) {
+    public BaubleItemBase permanentBuff(Potion potion, int amplifier) {
         return permanentBuff(() -> potion, amplifier);
     }
 
-    public BaubleItemBase permanentBuff(java.util.function.Supplier<net.minecraft.potion.Potion> potion, int amplifier) {
+    public BaubleItemBase permanentBuff(Supplier<Potion> potion, int amplifier) {
         permanentBuffs.add(new PermanentBuff(potion, amplifier));
         return this;
     }
@@ -382,16 +382,16 @@ public class BaubleItemBase extends Item implements IBauble {
 
     private void refreshPermanentBuffs(EntityLivingBase player) {
         for (PermanentBuff buff : permanentBuffs) {
-            net.minecraft.potion.Potion potion = buff.potion.get();
+            Potion potion = buff.potion.get();
             if (potion == null) {
                 continue;
             }
             // Renew shortly before the effect expires or when a weaker one is active
-            net.minecraft.potion.PotionEffect active = player.func_70660_b(potion);
+            PotionEffect active = player.func_70660_b(potion);
             // Effects last 40 ticks and are renewed once 20 or fewer remain, so with a tick every
             // tick the effect never lapses. A weaker amplifier is replaced at once.
             if (active == null || active.func_76459_b() <= 20 || active.func_76458_c() < buff.amplifier) {
-                player.func_70690_d(new net.minecraft.potion.PotionEffect(potion, 40, buff.amplifier, true, true));
+                player.func_70690_d(new PotionEffect(potion, 40, buff.amplifier, true, true));
             }
         }
     }

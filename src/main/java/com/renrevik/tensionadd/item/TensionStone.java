@@ -43,7 +43,7 @@ public class TensionStone extends Item {
                     int deaths = statTracker.func_77444_a(StatList.field_188069_A);
                     int kills = statTracker.func_77444_a(StatList.field_188070_B);
 
-                    playerIn.func_145747_a(new TextComponentTranslation("msg.tensionadd.stats", new Object[]{kills, deaths}));
+                    playerIn.func_145747_a(new TextComponentTranslation("msg.tensionadd.stats", kills, deaths));
                     // Only this branch moves lastUse, so repeat uses inside the window do not
                     // extend it. It opens a new window, whose count starts at this use.
                     nbt.func_74772_a("lastUse", System.currentTimeMillis());
