@@ -409,8 +409,7 @@ public class BossRush {
     private static boolean tryHandleWaveBossDeath(EntityPlayerMP player, NBTTagCompound data, UUID deadId) {
         List<UUID> ids = getWaveBossUuids(data);
         if (ids.isEmpty()) return false;
-        boolean removed = ids.remove(deadId);
-        if (!removed) return false;
+        if (!ids.remove(deadId)) return false;
 
         setWaveBossUuids(data, ids);
         data.func_74768_a("timeout", 0);

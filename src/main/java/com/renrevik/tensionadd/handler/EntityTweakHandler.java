@@ -198,7 +198,6 @@ public class EntityTweakHandler {
                                     // ending in a boolean fails to parse and is ignored.
                                     int countIndex = sp.length - 2;
                                     int radiusIndex = sp.length - 1;
-                                    int minionCount;
                                     if (sp.length >= 4) {
                                         int setSummonedIndex = sp.length - 1;
                                         String maybeBool = sp[setSummonedIndex].trim();
@@ -214,7 +213,7 @@ public class EntityTweakHandler {
                                     int radius = Integer.parseInt(sp[radiusIndex].trim());
 
                                     //去空项，保留合法ID列表
-                                    minionCount = countIndex;
+                                    int minionCount = countIndex;
                                     // Every field before the count is a minion id. This break
                                     // leaves only the switch, so the rest of the line still
                                     // parses.
@@ -454,8 +453,7 @@ public class EntityTweakHandler {
         boolean changed = inst.func_111125_b() != value;
         inst.func_111128_a(value);
         if (alsoHealToMax && changed && attribute == SharedMonsterAttributes.field_111267_a) {
-            float max = living.func_110138_aP();
-            living.func_70606_j(max);
+            living.func_70606_j(living.func_110138_aP());
         }
     }
 
